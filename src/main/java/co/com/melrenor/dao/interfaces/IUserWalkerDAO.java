@@ -1,0 +1,8 @@
+package co.com.melrenor.dao.interfaces;
+
+/**
+ * Walkers only log in here; unlike IUserOwnerDAO, no sign-up is declared.
+ */
+public interface IUserWalkerDAO {
+    void logInUsersWalkerFromRestFull(String email, String password);
+}
