@@ -2,6 +2,7 @@ package co.com.melrenor.controller;
 
 import android.app.Activity;
 
+import co.com.melrenor.R;
 import co.com.melrenor.controller.abstracts.AbstractController;
 import co.com.melrenor.dao.impl.BannerDAO;
 import co.com.melrenor.dao.impl.ImageDAO;
@@ -42,7 +43,7 @@ public class NewController extends AbstractController {
 		for (Banner banner : bannerList) {
 			ImageDAO imageDao = new ImageDAO(this);
 			imageDao.getImageFromURL(null, null,
-					"http://203.0.113.10/images/banner/"
+					getActivity().getString(R.string.banner_image_url)
 							+ banner.getImageName());
 		}
 	}

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import co.com.melrenor.R;
 import co.com.melrenor.controller.abstracts.AbstractController;
 import co.com.melrenor.dao.impl.ImageDAO;
+import co.com.melrenor.presentation.activities.ShowNewActivity;
 
 public class ShowNewController extends AbstractController{
 
@@ -22,7 +23,7 @@ public class ShowNewController extends AbstractController{
 
 	@Override
 	public void imageLoaded(Bitmap bimap) {
-		
+		((ShowNewActivity) getActivity()).showNewsImage(bimap);
 	}
 	
 	

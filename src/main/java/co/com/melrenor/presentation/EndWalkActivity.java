@@ -46,7 +46,7 @@ public class EndWalkActivity extends ActionBarActivity {
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    btnEndWalk.setImageDrawable(getResources().getDrawable(R.drawable.end_walk_pressed));
+                    btnEndWalk.setImageDrawable(getResources().getDrawable(R.drawable.end_walk_normal));
                 } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     btnEndWalk.setImageDrawable(getResources().getDrawable(R.drawable.end_walk_pressed));
                 }

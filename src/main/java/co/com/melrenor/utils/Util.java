@@ -13,7 +13,6 @@ import java.util.List;
 
 public class Util {
 
-    private static final Calendar calendar = Calendar.getInstance();
     /**
      *
      * @param birthDate the birth date
@@ -59,6 +58,7 @@ public class Util {
 
     public static String getCurrentHour(){
         // HOUR is the 12-hour field (0-11), and neither part is padded, so 3:05 PM yields "3:5".
+        Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR);
         int minute = calendar.get(Calendar.MINUTE);
         String time = Integer.toString(hour)+ ":" + Integer.toString(minute);
@@ -71,6 +71,7 @@ public class Util {
      */
     public static String[] getCurrentDate(){
         String [] date = new String[3];
+        Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         // Calendar months are zero based

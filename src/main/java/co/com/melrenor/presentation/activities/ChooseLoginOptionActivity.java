@@ -52,9 +52,9 @@ public class ChooseLoginOptionActivity extends ActionBarActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch(event.getAction()){
-                    case MotionEvent.ACTION_DOWN: btnGuessLogin.setImageDrawable(getResources().getDrawable(R.drawable.btn_login_guess_normal));
+                    case MotionEvent.ACTION_DOWN: btnGuessLogin.setImageDrawable(getResources().getDrawable(R.drawable.btn_guest_pressed));
                         break;
-                    case MotionEvent.ACTION_UP: btnGuessLogin.setImageDrawable(getResources().getDrawable(R.drawable.btn_guest_pressed));
+                    case MotionEvent.ACTION_UP: btnGuessLogin.setImageDrawable(getResources().getDrawable(R.drawable.btn_login_guess_normal));
                         break;
                     default:
                         break;

@@ -92,7 +92,7 @@ public class LostReportActivity extends ActionBarActivity {
         String lastPlaceSeen = txtLastPlaceSeen.getText().toString();
         String lostCircustamces = txtLostCisrcustamce.getText().toString();
         String lostDescription = txtLostDescription.getText().toString();
-        String lostDate = "2015/04/11";
+        String lostDate = txtDate.getText().toString();
 
         // A report is sent only once the contact dialog has been opened. Otherwise an error dialog
         // is shown and nothing is sent.
@@ -125,9 +125,9 @@ public class LostReportActivity extends ActionBarActivity {
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    denounceLoss.setImageDrawable(getResources().getDrawable(R.drawable.contact_info_pressed));
-                } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     denounceLoss.setImageDrawable(getResources().getDrawable(R.drawable.contac_info_normal));
+                } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    denounceLoss.setImageDrawable(getResources().getDrawable(R.drawable.contact_info_pressed));
                 }
                 return false;
             }

@@ -13,7 +13,7 @@ import co.com.melrenor.R;
 import co.com.melrenor.controller.ShowNewController;
 import co.com.melrenor.entities.core.New;
 import co.com.melrenor.entities.factories.impl.FactoryNews;
-import co.com.melrenor.utils.Validation;
+import co.com.melrenor.utils.Util;
 
 /**
  * Esta clase es la actividad para mostrar una noticia del sistema.
@@ -57,7 +57,7 @@ public class ShowNewActivity extends ActionBarActivity {
         // when none is cached does the controller fetch it by name.
         if(newItem.getImName() != null){
             if(newItem.getImage() != null){
-                Bitmap bpm = Validation.getBitmapFromBase64(newItem.getImage());
+                Bitmap bpm = Util.getBitmapFromBase64(newItem.getImage());
                 // If decoding gives no bitmap, the view keeps the image the layout gives it.
                 if(bpm != null)
                     image.setImageBitmap(bpm);
@@ -76,7 +76,7 @@ public class ShowNewActivity extends ActionBarActivity {
         // reuse the encoded image. newItem must be in that list: indexOf returns -1 otherwise, and
         // get(-1) throws.
         New aux = FactoryNews.getInstance().getNewList().get(FactoryNews.getInstance().getNewList().indexOf(newItem));
-        aux.setImage(Validation.encodeBitMapToBase64(bitmap));
+        aux.setImage(Util.encodeBitMapToBase64(bitmap));
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

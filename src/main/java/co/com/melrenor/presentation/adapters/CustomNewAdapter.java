@@ -15,6 +15,7 @@ import co.com.melrenor.R;
 import co.com.melrenor.controller.abstracts.AbstractController;
 import co.com.melrenor.entities.core.New;
 import co.com.melrenor.entities.factories.impl.FactoryNews;
+import co.com.melrenor.utils.Util;
 import co.com.melrenor.utils.Validation;
 
 import java.net.URL;
@@ -93,7 +94,7 @@ public class CustomNewAdapter extends BaseAdapter{
             else{
                 // The image was cached by an earlier download. A null decode leaves the current
                 // icon in place.
-                Bitmap bmp = Validation.getBitmapFromBase64(mNew.getImage());
+                Bitmap bmp = Util.getBitmapFromBase64(mNew.getImage());
                 if(bmp!=null){
                     viewHolder.imNew.setImageBitmap(bmp);
                 }
@@ -166,7 +167,7 @@ public class CustomNewAdapter extends BaseAdapter{
                 mHolder.imNew.setImageBitmap(bitmap);
                 // Caches the decoded thumbnail on the FactoryNews entry at mPosition, so the next
                 // getView for it takes the Base64 branch.
-                String base64 = Validation.encodeBitMapToBase64(bitmap);
+                String base64 = Util.encodeBitMapToBase64(bitmap);
                 if(base64!=null){
                     FactoryNews.getInstance().getNewList().get(mPosition).
                             setImage(base64);

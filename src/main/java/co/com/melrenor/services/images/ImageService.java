@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import co.com.melrenor.R;
 import co.com.melrenor.controller.NewController;
 import co.com.melrenor.dao.abstracts.AbstractDao;
 import co.com.melrenor.dao.impl.ImageDAO;
@@ -99,10 +100,10 @@ public class ImageService extends AsyncTask<String, Void, Boolean> {
                 List<Banner> bannerList = factoryBanner.getBannerList();
                 int i = 0;
                 for(Banner banner : bannerList) {
-                    // A banner matches when the URL equals the fixed image path plus its image
+                    // A banner matches when the URL equals the banner image setting plus its image
                     // name. Only the first match gets the bitmap, stored at its position i in the
                     // list.
-                    if(banner.getImageName()!=null  && bannerURL.equals("http://203.0.113.10/images/banner/" + banner.getImageName())) {
+                    if(banner.getImageName()!=null  && bannerURL.equals(getAbstractDao().getAbstractController().getActivity().getString(R.string.banner_image_url) + banner.getImageName())) {
                         factoryBanner.insertImageToBanner(bmp, i);
                         break;
                     }
@@ -116,7 +117,6 @@ public class ImageService extends AsyncTask<String, Void, Boolean> {
                 // Outside banner mode the DAO must be an ImageDAO, or this cast throws.
                 ImageDAO imageDao = (ImageDAO) getAbstractDao();
                 imageDao.imageLoadSuccessFull(bmp);
-                bmp = null;
                 imageView.setImageBitmap(bmp);
             }
         }
