@@ -56,7 +56,6 @@ public class NewsTest {
     public void backendDownShowsAnError() {
         BackendServer.stop();
         Robolectric.buildActivity(NewsActivity.class, new Intent().putExtra("invitado", "Invitado")).setup();
-        AppRunner.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("Ocurrió un error interno, intente de nuevo", AppRunner.alertMessage());
     }
 }

@@ -1,0 +1,48 @@
+package co.com.melrenor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import co.com.melrenor.entities.core.UserOwner;
+import co.com.melrenor.entities.factories.impl.FactoryUserOwner;
+import co.com.melrenor.presentation.activities.NewsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J4: an owner logs in with the backend's credentials.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OwnerLoginTest {
+
+    @Before
+    public void setUp() {
+        AppRunner.reset();
+    }
+
+    @Test
+    public void rightCredentialsOpenTheOwnersNews() {
+        Activity login = AppRunner.logIn(R.id.btn_user_owner_login, "anarestrepo", "Max12345");
+        Activity news = AppRunner.next(login);
+        assertTrue(news instanceof NewsActivity);
+        UserOwner owner = FactoryUserOwner.getInstance().getLoggedUser();
+        assertEquals("o1", owner.getObjectId());
+        assertEquals(2, owner.getPetList().size());
+        assertEquals("Max", owner.getPetList().get(0).getName());
+    }
+
+    @Test
+    public void wrongPasswordShowsAnErrorAndDoesNotLogIn() {
+        Activity login = AppRunner.logIn(R.id.btn_user_owner_login, "anarestrepo", "wrong-password");
+        assertEquals(login.getString(R.string.inner_error_alert_dialog_message), AppRunner.alertMessage());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(FactoryUserOwner.getInstance().getLoggedUser());
+    }
+}
