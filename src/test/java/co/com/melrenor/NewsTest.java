@@ -1,18 +1,15 @@
 package co.com.melrenor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
 import co.com.melrenor.entities.factories.impl.FactoryBanner;
-import co.com.melrenor.entities.util.Banner;
+import co.com.melrenor.entities.factories.impl.FactoryNews;
 import co.com.melrenor.presentation.activities.NewsActivity;
 
 import org.junit.After;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * J2: the news screen lists the backend's news, then loads the banners' images.
@@ -31,8 +27,7 @@ public class NewsTest {
 
     @Before
     public void setUp() {
-        BackendServer.start().reset();
-        FactoryBanner.getInstance().setBannerList(null);
+        AppRunner.reset();
     }
 
     @After
@@ -42,11 +37,18 @@ public class NewsTest {
 
     @Test
     public void guestSeesTheNewsAndTheBannersLoad() {
-        Intent intent = new Intent().putExtra("invitado", "Invitado");
-        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+        NewsActivity activity = AppRunner.next(AppRunner.clickOn(AppRunner.launch(), R.id.btn_guess_login));
         ListView list = (ListView) activity.findViewById(R.id.lv_news);
         AppRunner.waitFor(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());
+        AppRunner.waitFor(() -> list.getChildCount() > 0
+                && FactoryNews.getInstance().getNewList().get(0).getImage() != null);
+        // The row shows the backend's first news item; its thumbnail was fetched and kept.
+        View row = list.getChildAt(0);
+        assertEquals("Jornada de vacunación", ((TextView) row.findViewById(R.id.txt_new_name)).getText().toString());
+        assertEquals("Vacunación antirrábica gratuita este sábado en el parque principal.",
+                ((TextView) row.findViewById(R.id.txt_new_description)).getText().toString());
+        assertEquals("2025-05-01", ((TextView) row.findViewById(R.id.txt_new_date)).getText().toString());
         AppRunner.waitFor(() -> FactoryBanner.getInstance().getBannerList() != null
                 && FactoryBanner.getInstance().getBannerList().stream().allMatch(b -> b.getBitmap() != null));
         assertEquals(2, FactoryBanner.getInstance().getBannerList().size());
