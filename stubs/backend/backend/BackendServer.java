@@ -231,10 +231,9 @@ public final class BackendServer {
             }
             case "lost/register": return registerLost(user, f);
             case "lost/status": {
-                JSONObject o = find(owners, "id", user);
-                if (o == null) return msg("701");
                 JSONObject l = find(lost, "id", f.get("id"));
-                if (l == null || find(o.getJSONArray("pets"), "id", l.getString("pet")) == null) return msg("704");
+                JSONObject refusal = petRefusal(user, l == null ? null : l.getString("pet"));
+                if (refusal != null) return refusal;
                 l.put("stillLost", !l.getBoolean("stillLost"));
                 return msg("600");
             }
@@ -301,9 +300,8 @@ public final class BackendServer {
             }
             case "walk/steps":
             case "walk/reports": {
-                JSONObject o = find(owners, "id", user);
-                if (o == null) return msg("701");
-                if (find(o.getJSONArray("pets"), "id", f.get("pet")) == null) return msg("704");
+                JSONObject refusal = petRefusal(user, f.get("pet"));
+                if (refusal != null) return refusal;
                 JSONArray out = new JSONArray();
                 for (JSONObject w : list(walks)) {
                     if (!w.getString("pet").equals(f.get("pet"))) continue;
@@ -335,9 +333,8 @@ public final class BackendServer {
     }
 
     private Object registerLost(String user, Map<String, String> f) throws JSONException {
-        JSONObject o = find(owners, "id", user);
-        if (o == null) return msg("701");
-        if (find(o.getJSONArray("pets"), "id", f.get("pet")) == null) return msg("704");
+        JSONObject refusal = petRefusal(user, f.get("pet"));
+        if (refusal != null) return refusal;
         if (blank(f.get("lastPlaceSeen")) || blank(f.get("lostDate"))) return msg("706");
         JSONObject share = new JSONObject();
         for (String c : CONTACTS) share.put(c, "1".equals(f.get(c)));
@@ -419,6 +416,13 @@ public final class BackendServer {
     private JSONObject walkOf(String walker, String walkId) throws JSONException {
         JSONObject w = find(walks, "id", walkId);
         return w != null && find(walkers, "id", walker) != null && w.getString("walker").equals(walker) ? w : null;
+    }
+
+    /** Null when the pet belongs to that (known) owner, else the refusal: 701 unknown owner, 704 not that owner's pet. */
+    private JSONObject petRefusal(String owner, String petId) throws JSONException {
+        JSONObject o = find(owners, "id", owner);
+        if (o == null) return msg("701");
+        return find(o.getJSONArray("pets"), "id", petId) == null ? msg("704") : null;
     }
 
     private JSONObject denied(String walker) throws JSONException {

@@ -12,8 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.BackendServer;
 import co.com.melrenor.entities.core.Walk;
@@ -184,6 +186,14 @@ public final class AppRunner {
     public static String hourNow() {
         Calendar now = Calendar.getInstance();
         return now.get(Calendar.HOUR) + ":" + now.get(Calendar.MINUTE);
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     public static Activity clickOn(Activity activity, int id) {

@@ -1,5 +1,6 @@
 package co.com.melrenor;
 
+import static co.com.melrenor.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import co.com.melrenor.controller.ShowPetLostController;
 import co.com.melrenor.presentation.activities.PetsLostActivity;
@@ -93,10 +93,6 @@ public class LostPetsTest {
         Activity report = AppRunner.next((Activity) list.getContext());
         assertTrue(report instanceof ShowLostReportActivity);
         return report;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static boolean stillLost(String id) throws JSONException {

@@ -12,7 +12,6 @@ import co.com.melrenor.entities.factories.impl.FactoryBanner;
 import co.com.melrenor.entities.factories.impl.FactoryNews;
 import co.com.melrenor.presentation.activities.NewsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +27,6 @@ public class NewsTest {
     @Before
     public void setUp() {
         AppRunner.reset();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.start();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package co.com.melrenor;
 
+import static co.com.melrenor.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import co.com.melrenor.presentation.activities.PetProfileActivity;
 
@@ -77,10 +77,6 @@ public class PetProfileTest {
         assertEquals(8, backend.getWidth());
         assertEquals(6, backend.getHeight());
         assertEquals(Color.RED, backend.getPixel(3, 3));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Bitmap shown(ImageView view) {

@@ -1,5 +1,6 @@
 package co.com.melrenor;
 
+import static co.com.melrenor.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import co.com.melrenor.entities.core.New;
 import co.com.melrenor.entities.factories.impl.FactoryNews;
@@ -62,9 +62,5 @@ public class ShowNewTest {
         assertEquals(0xFF43A047, shown.getPixel(0, 0));
         String kept = FactoryNews.getInstance().getNewList().get(1).getImage();
         assertTrue(kept != null && shown.sameAs(Util.getBitmapFromBase64(kept)));
-    }
-
-    private static String text(ShowNewActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

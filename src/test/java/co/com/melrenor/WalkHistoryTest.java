@@ -1,5 +1,6 @@
 package co.com.melrenor;
 
+import static co.com.melrenor.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import co.com.melrenor.presentation.activities.MapActivity;
 import co.com.melrenor.presentation.activities.WalkIndexUserOwnerActivity;
@@ -87,10 +87,6 @@ public class WalkHistoryTest {
 
     private static GoogleMap map(Activity activity) {
         return ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.map)).getMap();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void assertLine(GoogleMap map, double[][] steps) {

@@ -1,5 +1,6 @@
 package co.com.melrenor;
 
+import static co.com.melrenor.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import co.com.melrenor.controller.StartWalkController;
 import co.com.melrenor.controller.WalkController;
@@ -31,10 +31,6 @@ public class WalkerWalksTest {
     @Before
     public void setUp() {
         AppRunner.reset();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test
