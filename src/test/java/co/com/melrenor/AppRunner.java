@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -70,6 +72,10 @@ public final class AppRunner {
      * Fresh backend data, and none of the app's process-wide state left by an earlier test.
      */
     public static void reset() {
+        // The background work of the test before ends, and its results land, before the state goes.
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
         BackendServer.start().reset();
         FactoryBanner.getInstance().setBannerList(null);
         FactoryUserOwner.getInstance().setLoggedUser(null);
@@ -181,11 +187,11 @@ public final class AppRunner {
     }
 
     /**
-     * The time now, written as the app writes the times it sends (12-hour clock, "h:m").
+     * The time now, written as the app writes the times it sends (24-hour clock, "H:m").
      */
     public static String hourNow() {
         Calendar now = Calendar.getInstance();
-        return now.get(Calendar.HOUR) + ":" + now.get(Calendar.MINUTE);
+        return now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE);
     }
 
     public static String text(Activity activity, int id) {

@@ -3,14 +3,19 @@ package co.com.melrenor;
 import static co.com.melrenor.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import co.com.melrenor.controller.PetsLostController;
 import co.com.melrenor.controller.ShowPetLostController;
+import co.com.melrenor.dao.impl.LostDAO;
 import co.com.melrenor.presentation.activities.PetsLostActivity;
 import co.com.melrenor.presentation.activities.ShowLostReportActivity;
 
@@ -40,6 +45,11 @@ public class LostPetsTest {
         assertEquals("Luna", text(row, R.id.txt_pet_name));
         assertEquals("2025-05-08", text(row, R.id.txt_lost_date));
         assertEquals("Beagle tricolor con collar rojo", text(row, R.id.txt_lost_description));
+        // Rocky's row, with his picture, reused for Luna, who has none, no longer shows his picture.
+        View rockyRow = list.getAdapter().getView(1, null, list);
+        Drawable rockyPicture = ((ImageView) rockyRow.findViewById(R.id.im_pet_icon)).getDrawable();
+        View reused = list.getAdapter().getView(0, rockyRow, list);
+        assertNotSame(rockyPicture, ((ImageView) reused.findViewById(R.id.im_pet_icon)).getDrawable());
 
         Activity luna = tap(list, 0);
         assertEquals("Luna", text(luna.getWindow().getDecorView(), R.id.txt_pet_name));
@@ -75,6 +85,13 @@ public class LostPetsTest {
         new ShowPetLostController(rocky).changePetLostStatus("l2");
         assertEquals("Error al cambiar el estado de la perdida", AppRunner.alertMessage());
         assertTrue(stillLost("l2"));
+    }
+
+    @Test
+    public void emptyReplyShowsAnError() {
+        Activity lost = (Activity) lostPetsList().getContext();
+        new LostDAO(new PetsLostController(lost)).processRestFullResponse("");
+        assertEquals(lost.getString(R.string.inner_error_alert_dialog_message), AppRunner.alertMessage());
     }
 
     /** Owner logs in, opens the lost pets from the menu; returns the list once filled. */

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
@@ -97,6 +98,20 @@ public class LostReportTest {
         AppRunner.clickOn(report, R.id.button2);
         assertEquals(report.getString(R.string.must_add_contact_info_message), AppRunner.alertMessage());
         assertEquals(2, AppRunner.post("lost/list").getJSONArray("lost").length());
+    }
+
+    @Test
+    public void ownerWithoutPetsCanLeaveThePetChoosers() {
+        AppRunner.post("owner/signup", "username", "sofiagil", "email", "sofia.gil@example.com",
+                "password", "Sofia2025", "passwordConfirmation", "Sofia2025", "androidKey", "key-1");
+        Activity news = AppRunner.next(AppRunner.logIn(R.id.btn_user_owner_login, "sofiagil", "Sofia2025"));
+        for (int item : new int[] {R.id.action_report_lost, R.id.action_my_pet}) {
+            shadowOf(news).clickMenuItem(item);
+            Activity chooser = AppRunner.next(news);
+            AppRunner.alert().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(chooser.isFinishing());
+        }
     }
 
     private static void fill(Activity report) {

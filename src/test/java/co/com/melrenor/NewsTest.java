@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import co.com.melrenor.controller.NewController;
+import co.com.melrenor.dao.impl.NewDAO;
+import co.com.melrenor.entities.core.New;
 import co.com.melrenor.entities.factories.impl.FactoryBanner;
 import co.com.melrenor.entities.factories.impl.FactoryNews;
 import co.com.melrenor.presentation.activities.NewsActivity;
 
+import org.json.JSONException;
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +52,20 @@ public class NewsTest {
         AppRunner.waitFor(() -> FactoryBanner.getInstance().getBannerList() != null
                 && FactoryBanner.getInstance().getBannerList().stream().allMatch(b -> b.getBitmap() != null));
         assertEquals(2, FactoryBanner.getInstance().getBannerList().size());
+    }
+
+    @Test
+    public void aBareArrayOfNewsIsListed() throws JSONException {
+        JSONArray news = AppRunner.post("news").getJSONArray("news");
+        // The screen's own request fails, so the only reply it gets is the bare array.
+        BackendServer.stop();
+        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class,
+                new Intent().putExtra("invitado", "Invitado")).setup().get();
+        AppRunner.alertMessage();
+        new NewDAO(new NewController(activity)).processRestFullResponse(news.toString());
+        ListAdapter shown = ((ListView) activity.findViewById(R.id.lv_news)).getAdapter();
+        assertEquals(3, shown.getCount());
+        assertEquals("Nuevos paseadores", ((New) shown.getItem(1)).getName());
     }
 
     @Test

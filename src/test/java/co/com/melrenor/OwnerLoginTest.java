@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import co.com.melrenor.controller.UserOwnerLogInController;
+import co.com.melrenor.dao.impl.UserOwnerDAO;
 import co.com.melrenor.entities.core.UserOwner;
 import co.com.melrenor.entities.factories.impl.FactoryUserOwner;
 import co.com.melrenor.presentation.activities.NewsActivity;
@@ -44,5 +46,16 @@ public class OwnerLoginTest {
         assertEquals(login.getString(R.string.inner_error_alert_dialog_message), AppRunner.alertMessage());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(FactoryUserOwner.getInstance().getLoggedUser());
+    }
+
+    @Test
+    public void truncatedOrNonJsonReplyShowsAnErrorAndDoesNotLogIn() {
+        Activity login = AppRunner.next(AppRunner.clickOn(AppRunner.launch(), R.id.btn_user_owner_login));
+        UserOwnerDAO dao = new UserOwnerDAO(new UserOwnerLogInController(login));
+        dao.processRestFullResponse("{\"result\": {\"owner\"");
+        assertEquals("Ocurrió un error, intente de nuevo más tarde", AppRunner.alertMessage());
+        dao.processRestFullResponse("<html>Internal Server Error</html>");
+        assertEquals(login.getString(R.string.inner_error_alert_dialog_message), AppRunner.alertMessage());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

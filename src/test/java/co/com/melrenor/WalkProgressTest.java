@@ -25,6 +25,8 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,19 +50,23 @@ public class WalkProgressTest {
         AppRunner.reset();
     }
 
-    /** J15's path up to the start button; returns StartWalkActivity. */
-    private static Activity startWk3() {
+    /** J15's path up to the start button, filled in; returns StartWalkActivity. */
+    private static Activity openStartWk3() {
         Activity walk = AppRunner.openWalk(AppRunner.walkerWalks("jgomez", "Paseo2024"), "wk3");
         Activity start = AppRunner.next(AppRunner.clickOn(walk, R.id.btnStartWalk));
         AppRunner.type(start, R.id.txt_delivery_person_name, "Ana María Restrepo");
         AppRunner.type(start, R.id.txt_start_description, "Luna sale con collar rojo");
-        return AppRunner.clickOn(start, R.id.btn_start_walk);
+        return start;
     }
 
-    /** The time as StartWalkActivity writes it ("hh:mm", 12-hour clock). */
+    private static Activity startWk3() {
+        return AppRunner.clickOn(openStartWk3(), R.id.btn_start_walk);
+    }
+
+    /** The time as StartWalkActivity writes it ("HH:mm", 24-hour clock). */
     private static String paddedHourNow() {
         Calendar now = Calendar.getInstance();
-        return String.format("%02d:%02d", now.get(Calendar.HOUR), now.get(Calendar.MINUTE));
+        return String.format("%02d:%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
     }
 
     private static void accept(Activity from, Class<?> expected) {
@@ -79,16 +85,27 @@ public class WalkProgressTest {
 
     @Test
     public void startedWalkIsInProgressOnTheBackendAndInTheApp() throws JSONException {
+        Activity start = openStartWk3();
+        // While the screen is open the local time moves on, to an afternoon hour of another zone.
+        TimeZone zone = TimeZone.getDefault();
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY), afternoon = hour >= 16 ? 14 : 20;
+        TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(System.currentTimeMillis())
+                + (afternoon - hour) * 3_600_000, "afternoon"));
         String before = paddedHourNow();
-        Activity start = startWk3();
+        try {
+            AppRunner.clickOn(start, R.id.btn_start_walk);
+            AppRunner.alert();
+            String sent = AppRunner.walkStatuses("w1", "wk3").getJSONObject(0).getString("hour");
+            assertTrue(sent, sent.equals(before) || sent.equals(paddedHourNow()));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals("Caminata Comenzada correctamente", String.valueOf(shadowOf(AppRunner.alert()).getMessage()));
         List<Walk> inProgress = FactoryWalk.getInstance().getWalksInProgress();
         assertEquals(1, inProgress.size());
         assertEquals("wk3", inProgress.get(0).getObjectId());
         JSONObject latest = AppRunner.walkStatuses("w1", "wk3").getJSONObject(0);
         assertEquals("En progreso", latest.getString("status"));
-        assertTrue(latest.getString("hour"), latest.getString("hour").equals(before)
-                || latest.getString("hour").equals(paddedHourNow()));
         accept(start, WalkIndexActivity.class);
     }
 

@@ -29,7 +29,7 @@ public class UserWalkerLogInController extends AbstractController{
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("username",username);
 		editor.commit();
-		editor.putString("password",password);
+		editor.remove("password");
 		editor.commit();
 	}
 

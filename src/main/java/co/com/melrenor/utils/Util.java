@@ -57,9 +57,10 @@ public class Util {
     }
 
     public static String getCurrentHour(){
-        // HOUR is the 12-hour field (0-11), and neither part is padded, so 3:05 PM yields "3:5".
+        // HOUR_OF_DAY is the 24-hour field (0-23), and neither part is padded, so 3:05 PM yields
+        // "15:5".
         Calendar calendar = Calendar.getInstance();
-        int hour = calendar.get(Calendar.HOUR);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         String time = Integer.toString(hour)+ ":" + Integer.toString(minute);
         return time;

@@ -52,9 +52,9 @@ public class BannerDAO extends AbstractDao{
     //Restful response
     public void processRestFulResponse(String stringResp) {
         //Get the first char of the string received
-        Character aux = stringResp.charAt(0);
+        Character aux = stringResp.isEmpty() ? ' ' : stringResp.charAt(0);
         // Only a reply starting with "{" is parsed, and the banners must sit under "banners". An
-        // empty string throws StringIndexOutOfBoundsException at charAt(0) before this check.
+        // empty reply shows the error too.
         if(aux.toString().equals("{")) {
             //The message was a object
             try {

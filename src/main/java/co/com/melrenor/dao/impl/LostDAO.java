@@ -182,10 +182,10 @@ public class LostDAO extends AbstractDao implements ILostDAO{
         //Dismiss the progress dialog
         getAbstractController().dismissProgressDialog();
         //Get the first char of the String received
-        Character aux = stringResponse.charAt(0);
+        Character aux = stringResponse.isEmpty() ? ' ' : stringResponse.charAt(0);
         // The dialog is dismissed before parsing, so no branch leaves it open. "[" is parsed as a
-        // plain array, and "{" is routed by controller type. Anything else shows the generic
-        // error, but an empty string throws at charAt(0).
+        // plain array, and "{" is routed by controller type. Anything else, an empty reply too,
+        // shows the generic error.
         if (aux.toString().equals("[")) {
             //The message obtained was a JsonArray
             try {

@@ -27,8 +27,7 @@ public class NewDAO extends AbstractDao implements INewDAO {
     //Get the news from the restful server
     @Override
     public void getNewsFromRestFull() {
-        // The progress bar is shown only for NewController and dismissed only on the successful
-        // path below.
+        // The progress bar is shown only for NewController and dismissed when the reply arrives.
         if (getAbstractController() instanceof NewController) {
             getAbstractController().showProgressBar();
         }
@@ -43,14 +42,16 @@ public class NewDAO extends AbstractDao implements INewDAO {
     @Override
     public void processRestFullResponse(String stringResponse) {
         super.processRestFullResponse(stringResponse);
+        getAbstractController().dismissProgressBar();
         //Get the first char of the String received
-        Character aux = stringResponse.charAt(0);
+        Character aux = stringResponse.isEmpty() ? ' ' : stringResponse.charAt(0);
         // A malformed array reply shows can_not_obtain_news_message, while the other failure paths
-        // use inner_error_alert_dialog_message. An empty string throws at charAt(0).
+        // use inner_error_alert_dialog_message, an empty reply too.
         if (aux.toString().equals("[")) {
             //The message obtained was a JsonArray
             try {
                 JSONArray jsonArrayResponse = new JSONArray(stringResponse);
+                processJsonArrayResponse(jsonArrayResponse);
             } catch (JSONException e) {
                 showErrorMessage(
                         getAbstractController().getActivity().getResources().getString(R.string.error_alert_dialog_title),
@@ -89,7 +90,7 @@ public class NewDAO extends AbstractDao implements INewDAO {
         // Parsed for any controller, with the activity passed rather than the application context.
         List<New> news = FactoryNews.getInstance().getNewsFromJsonArray(jsonArrayResponse, getAbstractController().getActivity());
             // A null list means the factory could not parse the news. The error is shown whatever
-            // the controller, and the progress bar stays visible.
+            // the controller.
             if (news == null) {
                 //Show an error message
                 showErrorMessage(

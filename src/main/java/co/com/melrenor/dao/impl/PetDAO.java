@@ -51,7 +51,7 @@ public class PetDAO extends AbstractDao {
         //Dismiss the progres dialog
         getAbstractController().dismissProgressDialog();
         //Get the first char of the String received
-        Character aux = stringResponse.charAt(0);
+        Character aux = stringResponse.isEmpty() ? ' ' : stringResponse.charAt(0);
         if (aux.toString().equals("[")) {
             //The message obtained was a JsonArray
             try {

@@ -48,9 +48,8 @@ public class StatusDAO extends AbstractDao implements IStatusDAO {
         JSONObject jsonObjectResponse;
         this.getAbstractController().dismissProgressDialog();
         // The first character picks the parser: '[' is a bare array and '{' is an object holding
-        // the result under result_key. Any other start is dropped with no message. The reply must
-        // not be empty.
-        Character caracter = stringResponse.charAt(0);
+        // the result under result_key. Any other start, an empty reply too, shows the error.
+        Character caracter = stringResponse.isEmpty() ? ' ' : stringResponse.charAt(0);
         String caracterPrincipio = caracter.toString();
 
         if (caracterPrincipio.equals("[")) {
@@ -87,6 +86,8 @@ public class StatusDAO extends AbstractDao implements IStatusDAO {
                 }
             }
 
+        } else {
+            showErrorMessage(null, null);
         }
     }
 

@@ -88,9 +88,8 @@ public class UserOwnerDAO extends AbstractDao implements IUserOwnerDAO {
         JSONObject jsonObjectResponse = null;
         this.getAbstractController().dismissProgressDialog();
         // The first character picks the handling. '{' is a JSON result. '[' is parsed but nothing
-        // is shown. Anything else is taken as the plain-text sign-up reply. The reply must not be
-        // empty.
-        Character caracter = stringResponse.charAt(0);
+        // is shown. Anything else is taken as the plain-text sign-up reply.
+        Character caracter = stringResponse.isEmpty() ? ' ' : stringResponse.charAt(0);
         String caracterPrincipio = caracter.toString();
 
         if (caracterPrincipio.equals("[")) {
@@ -109,10 +108,11 @@ public class UserOwnerDAO extends AbstractDao implements IUserOwnerDAO {
                 e.printStackTrace();
 
                 // If processing the object throws, the reply's message_key code is mapped to a
-                // message. If that key is missing too, code "700" is used.
+                // message. If the reply could not be parsed, or that key is missing, code "700" is
+                // used.
                 try {
 
-                    String code = jsonObjectResponse
+                    String code = jsonObjectResponse == null ? "700" : jsonObjectResponse
                             .getString(this.getAbstractController()
                                     .getActivity().getResources()
                                     .getString(R.string.message_key));
@@ -144,9 +144,9 @@ public class UserOwnerDAO extends AbstractDao implements IUserOwnerDAO {
         } else {
 
             // A non-JSON reply longer than two characters goes to the sign-up controller
-            // unchanged. The cast requires that the controller is a SignUpUserOwnerController. Two
-            // characters or fewer show the generic inner error.
-            if (stringResponse.length() > 2) {
+            // unchanged. Two characters or fewer, or any other controller, show the generic inner
+            // error.
+            if (stringResponse.length() > 2 && this.getAbstractController() instanceof SignUpUserOwnerController) {
                 SignUpUserOwnerController signUpUserOwnerController = (SignUpUserOwnerController) this
                         .getAbstractController();
                 signUpUserOwnerController

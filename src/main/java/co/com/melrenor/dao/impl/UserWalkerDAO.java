@@ -83,8 +83,8 @@ public class UserWalkerDAO extends AbstractDao implements IUserWalkerDAO {
 		}
 		JSONObject jsonObjectResponse = null;
 		// The first character picks the parser. Only '{' leads to a login, and any start other
-		// than '[' or '{' shows the inner error. The reply must not be empty.
-		Character caracter = stringResp.charAt(0);
+		// than '[' or '{', an empty reply too, shows the inner error.
+		Character caracter = stringResp.isEmpty() ? ' ' : stringResp.charAt(0);
 		String caracterPrincipio = caracter.toString();
 		if (caracterPrincipio.equals("[")) {
 
@@ -112,8 +112,9 @@ public class UserWalkerDAO extends AbstractDao implements IUserWalkerDAO {
 				// error y se muestra el mensaje que le corresponde
 				try {
 					// When result_key is missing, jsonObjectResponse still holds the top-level
-					// reply, so the code is read from there.
-					String code = jsonObjectResponse.getString(this
+					// reply, so the code is read from there; a reply that could not be parsed
+					// gives code "700".
+					String code = jsonObjectResponse == null ? "700" : jsonObjectResponse.getString(this
 							.getAbstractController().getActivity()
 							.getResources().getString(R.string.message_key));
 					this.getAbstractController().showAlertDialogWithTwoCustomOnClickListener(

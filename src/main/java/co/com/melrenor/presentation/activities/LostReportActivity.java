@@ -66,9 +66,15 @@ public class LostReportActivity extends ActionBarActivity {
 
     public void selectPetToShowInProfile() {
         AlertDialog.Builder builderSingle = new AlertDialog.Builder(this);
-        // The user cannot dismiss the dialog without choosing a pet. With an empty pet list it
-        // shows no items and cannot be closed.
-        builderSingle.setCancelable(false);
+        // The user cannot dismiss the dialog without choosing a pet. With an empty pet list there
+        // is none to choose: it can be cancelled, which closes this screen.
+        builderSingle.setCancelable(FactoryUserOwner.getInstance().getLoggedUser().getPetList().isEmpty());
+        builderSingle.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                finish();
+            }
+        });
         builderSingle.setTitle("Seleccione Una Mascota");
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.alert_dialog_text_view);
         for (Pet p : FactoryUserOwner.getInstance().getLoggedUser().getPetList()) {

@@ -53,15 +53,15 @@ public class StartWalkActivity extends ActionBarActivity {
                 return false;
             }
         });
-        final Calendar today = Calendar.getInstance();
         btnStartWalk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                today.get(Calendar.AM_PM);
-                int hour = today.get(Calendar.HOUR);
+                Calendar today = Calendar.getInstance();
+                int hour = today.get(Calendar.HOUR_OF_DAY);
                 int min = today.get(Calendar.MINUTE);
                 String hourS = "";
-                // Pads hour and minute to two digits. Example: hour 7, minute 5 give "07:05".
+                // The time of the tap, on the 24-hour clock. Pads hour and minute to two digits.
+                // Example: hour 7, minute 5 give "07:05"; 3:05 PM gives "15:05".
                 if(hour < 10)
                     hourS = "0"+Integer.toString(hour);
                 else

@@ -18,6 +18,7 @@ import co.com.melrenor.entities.factories.impl.FactoryNews;
 import co.com.melrenor.utils.Util;
 import co.com.melrenor.utils.Validation;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -150,7 +151,9 @@ public class CustomNewAdapter extends BaseAdapter{
                     // becomes 400x300.
                     options.inSampleSize = 2;
                     URL url = new URL(stringURl);
-                    bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream(), null, options);
+                    InputStream inputStream = url.openConnection().getInputStream();
+                    bmp = BitmapFactory.decodeStream(inputStream, null, options);
+                    inputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -59,14 +59,16 @@ public class CustomPetLostAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
         }else{
             viewHolder = (ViewHolder)convertView.getTag();
+            // A recycled row is reset to the placeholder icon so the previous report's picture
+            // does not show for a pet without one.
+            viewHolder.imPetIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.icon));
         }
         Lost lost = getItem(position);
         viewHolder.txtLostDate.setText(lost.getLostDate());
         viewHolder.txtLostDescription.setText(lost.getLostDescription());
         // getPetLost() must be non-null for every report; it is dereferenced here and below.
         viewHolder.txtPetName.setText(lost.getPetLost().getName());
-        // The image is only ever set here, never reset. A row with no image, or whose decode
-        // returns null, keeps whatever picture the reused view last showed.
+        // A row with no image, or whose decode returns null, keeps the placeholder icon.
         if(lost.getPetLost().getImage()!=null){
             Bitmap bitmap = Util.getBitmapFromBase64(lost.getPetLost().getImage());
             if(bitmap!=null){

@@ -15,6 +15,7 @@ import co.com.melrenor.entities.factories.impl.FactoryBanner;
 import co.com.melrenor.entities.util.Banner;
 import co.com.melrenor.utils.Validation;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -77,7 +78,9 @@ public class ImageService extends AsyncTask<String, Void, Boolean> {
             URL url = new URL(stringURl);
             // decodeStream returns null for data it cannot decode. That still returns true, and
             // onPostExecute drops it.
-            bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream(), null, options);
+            InputStream inputStream = url.openConnection().getInputStream();
+            bmp = BitmapFactory.decodeStream(inputStream, null, options);
+            inputStream.close();
         }catch (Exception e){
             return false;
         }

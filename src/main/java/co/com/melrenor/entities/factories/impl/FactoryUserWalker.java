@@ -27,8 +27,8 @@ public class FactoryUserWalker implements IFactoryUserWalker {
     }
 
     /**
-     * Never returns null. Fields read before a missing key stay set and later ones stay unset, so
-     * a failed parse yields a partly filled walker that also becomes logedUser.
+     * Returns null when a key is missing, and also clears logedUser, so getLogedUser() is null
+     * after a failed parse.
      */
     @Override
     public UserWalker getUserWalkerFromJsonObject(JSONObject jsonObject, Context context) {
@@ -37,7 +37,6 @@ public class FactoryUserWalker implements IFactoryUserWalker {
 
         try{
 
-            // Read order decides which fields survive a missing key.
             this.logedUser.setFullname(jsonObject.getString(context.getResources().getString(R.string.user_walker_fullname_key)));
             this.logedUser.setIdNumber(jsonObject.getString(context.getResources().getString(R.string.user_walker_id_number_key)));
             this.logedUser.setIdType(jsonObject.getString(context.getResources().getString(R.string.user_walker_id_type_key)));
@@ -51,6 +50,7 @@ public class FactoryUserWalker implements IFactoryUserWalker {
 
         }catch (JSONException e) {
             e.printStackTrace();
+            this.logedUser = null;
         }
 
         return this.logedUser;
