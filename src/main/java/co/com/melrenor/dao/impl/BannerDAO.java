@@ -50,7 +50,8 @@ public class BannerDAO extends AbstractDao{
     }
 
     //Restful response
-    public void processRestFulResponse(String stringResp) {
+    @Override
+    public void processRestFullResponse(String stringResp) {
         //Get the first char of the string received
         Character aux = stringResp.isEmpty() ? ' ' : stringResp.charAt(0);
         // Only a reply starting with "{" is parsed, and the banners must sit under "banners". An

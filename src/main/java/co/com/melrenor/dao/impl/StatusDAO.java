@@ -80,7 +80,7 @@ public class StatusDAO extends AbstractDao implements IStatusDAO {
                 try {
                     e.printStackTrace();
                     jsonObjectResponse = jsonObjectResponse.getJSONObject(this.getAbstractController().getActivity().getResources().getString(R.string.result_key));
-                    processJsonObjecResponse(jsonObjectResponse);
+                    processJsonObjectResponse(jsonObjectResponse);
                 } catch (JSONException ex) {
                     showErrorMessage(null, null);
                 }
@@ -105,7 +105,8 @@ public class StatusDAO extends AbstractDao implements IStatusDAO {
         }
     }
 
-    public void processJsonObjecResponse(JSONObject jsonObjectResponse) {
+    @Override
+    public void processJsonObjectResponse(JSONObject jsonObjectResponse) {
 
     }
 }

@@ -163,7 +163,7 @@ public class WalkDAO extends AbstractDao implements IWalkDAO {
 									.getActivity()
 									.getResources()
 									.getString(R.string.result_key));
-					processJsonObjecResponse(jsonObjectResponse);
+					processJsonObjectResponse(jsonObjectResponse);
 				}
 			} catch (JSONException e1) {
 				e1.printStackTrace();
@@ -287,7 +287,8 @@ public class WalkDAO extends AbstractDao implements IWalkDAO {
 
 	}
 
-	public void processJsonObjecResponse(JSONObject jsonObject) {
+	@Override
+	public void processJsonObjectResponse(JSONObject jsonObject) {
 		getAbstractController().dismissProgressDialog();
 		// An object with more than one key is read as a walk. A single-key object is read as a
 		// status reply.
@@ -413,7 +414,7 @@ public class WalkDAO extends AbstractDao implements IWalkDAO {
 	}
 
 	/**
-	 * The caller builds the parameters; the reply is handled by processJsonObjecResponse through
+	 * The caller builds the parameters; the reply is handled by processJsonObjectResponse through
 	 * the EndWalkActivityController branch.
 	 */
 	public void endWalk(List<CouplePostParam> couplePostParams) {

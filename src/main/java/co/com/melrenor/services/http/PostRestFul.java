@@ -133,32 +133,21 @@ public class PostRestFul extends AsyncTask<String, String, Boolean>{
         super.onPostExecute(aBoolean);
         if(aBoolean) {
             if(getAbstractDao() instanceof UserWalkerDAO){
-                UserWalkerDAO userWalkerDAO = (UserWalkerDAO) getAbstractDao();
-                userWalkerDAO.processRestFullResponse(stringRes);
+                getAbstractDao().processRestFullResponse(stringRes);
             }else if(getAbstractDao() instanceof UserOwnerDAO){
-                UserOwnerDAO userOwnerDAO = (UserOwnerDAO) getAbstractDao();
-                userOwnerDAO.processRestFullResponse(stringRes);
+                getAbstractDao().processRestFullResponse(stringRes);
             }else if(getAbstractDao() instanceof NewDAO){
-                NewDAO newDAO = (NewDAO) getAbstractDao();
-                newDAO.processRestFullResponse(stringRes);
+                getAbstractDao().processRestFullResponse(stringRes);
             }else if(getAbstractDao() instanceof LostDAO){
-                LostDAO lostDAO = (LostDAO) getAbstractDao();
-                lostDAO.processRestFullResponse(stringRes);
+                getAbstractDao().processRestFullResponse(stringRes);
             }else if(getAbstractDao() instanceof WalkDAO){
-                WalkDAO walkDAO = (WalkDAO) getAbstractDao();
-                walkDAO.processRestFullResponse(stringRes);
+                getAbstractDao().processRestFullResponse(stringRes);
             }else if(getAbstractDao() instanceof StatusDAO){
-
-                // StatusDAO and PetDAO are called through the AbstractDao reference without a
-                // cast.
                 getAbstractDao().processRestFullResponse(stringRes);
             }else if(getAbstractDao() instanceof PetDAO) {
                 getAbstractDao().processRestFullResponse(stringRes);
             }else if(getAbstractDao() instanceof BannerDAO){
-                BannerDAO bannerDAO = (BannerDAO)getAbstractDao();
-                // BannerDAO is called through processRestFulResponse, which is a different method
-                // from processRestFullResponse.
-                bannerDAO.processRestFulResponse(stringRes);
+                getAbstractDao().processRestFullResponse(stringRes);
             }
         }else{
             try {
@@ -169,23 +158,18 @@ public class PostRestFul extends AsyncTask<String, String, Boolean>{
 
             }
             if(getAbstractDao() instanceof UserOwnerDAO){
-                UserOwnerDAO userOwnerDAO = (UserOwnerDAO) getAbstractDao();
                 // Both arguments are passed as null for every DAO type.
-                userOwnerDAO.showErrorMessage(null, null);
+                getAbstractDao().showErrorMessage(null, null);
             }else if(getAbstractDao() instanceof NewDAO){
-                NewDAO newDAO = (NewDAO) getAbstractDao();
-                newDAO.showErrorMessage(null, null);
+                getAbstractDao().showErrorMessage(null, null);
             }else if(getAbstractDao() instanceof UserWalkerDAO){
-                UserWalkerDAO userWalkerDAO = (UserWalkerDAO) getAbstractDao();
-                userWalkerDAO.showErrorMessage(null, null);
+                getAbstractDao().showErrorMessage(null, null);
             }
             else if(getAbstractDao() instanceof LostDAO){
-                LostDAO lostDAO = (LostDAO) getAbstractDao();
-                lostDAO.showErrorMessage(null, null);
+                getAbstractDao().showErrorMessage(null, null);
             }
             else if(getAbstractDao() instanceof WalkDAO){
-                WalkDAO walkDAO = (WalkDAO) getAbstractDao();
-                walkDAO.showErrorMessage(null, null);
+                getAbstractDao().showErrorMessage(null, null);
             }else if(getAbstractDao() instanceof StatusDAO){
                 getAbstractDao().showErrorMessage(null, null);
             }else if(getAbstractDao() instanceof PetDAO) {
