@@ -36,9 +36,9 @@ public class PetProfileController extends AbstractController{
 
     public void updatePetImage(Pet pet){
         PetProfileActivity petProfileActivity = (PetProfileActivity)getActivity();
-        Bitmap p = Util.getBitmapFromBase64(pet.getImage());
-        if(p != null){
-            petProfileActivity.getImPetImage().setImageBitmap(p);
+        Bitmap bitmap = Util.getBitmapFromBase64(pet.getImage());
+        if(bitmap != null){
+            petProfileActivity.getImPetImage().setImageBitmap(bitmap);
         }
     }
 }

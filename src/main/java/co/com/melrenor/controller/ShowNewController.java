@@ -22,8 +22,8 @@ public class ShowNewController extends AbstractController{
 	}
 
 	@Override
-	public void imageLoaded(Bitmap bimap) {
-		((ShowNewActivity) getActivity()).showNewsImage(bimap);
+	public void imageLoaded(Bitmap bitmap) {
+		((ShowNewActivity) getActivity()).showNewsImage(bitmap);
 	}
 	
 	

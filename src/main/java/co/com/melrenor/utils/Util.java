@@ -28,15 +28,15 @@ public class Util {
         // Fixed positions assume yyyy-MM-dd. Characters 0-3 are the year, 5-6 the month and 8-9
         // the day; positions 4 and 7 are skipped as separators.
         for(int i=0; i< birthDate.length(); i++){
-            Character marche = birthDate.charAt(i);
+            Character character = birthDate.charAt(i);
             if(i<4){
-                year +=  marche.toString();
+                year +=  character.toString();
             }
             if(i<7 & i>4){
-                month += marche.toString();
+                month += character.toString();
             }
             if(i<=9 & i>7){
-                days += marche.toString();
+                days += character.toString();
             }
         }
         String[] currentDate = getCurrentDate();

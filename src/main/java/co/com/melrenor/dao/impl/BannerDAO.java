@@ -53,10 +53,10 @@ public class BannerDAO extends AbstractDao{
     @Override
     public void processRestFullResponse(String stringResp) {
         //Get the first char of the string received
-        Character aux = stringResp.isEmpty() ? ' ' : stringResp.charAt(0);
+        Character firstChar = stringResp.isEmpty() ? ' ' : stringResp.charAt(0);
         // Only a reply starting with "{" is parsed, and the banners must sit under "banners". An
         // empty reply shows the error too.
-        if(aux.toString().equals("{")) {
+        if(firstChar.toString().equals("{")) {
             //The message was a object
             try {
                 JSONArray jsonArrayResponse = new JSONObject(stringResp).getJSONArray("banners");

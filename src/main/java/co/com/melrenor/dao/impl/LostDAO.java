@@ -182,11 +182,11 @@ public class LostDAO extends AbstractDao implements ILostDAO{
         //Dismiss the progress dialog
         getAbstractController().dismissProgressDialog();
         //Get the first char of the String received
-        Character aux = stringResponse.isEmpty() ? ' ' : stringResponse.charAt(0);
+        Character firstChar = stringResponse.isEmpty() ? ' ' : stringResponse.charAt(0);
         // The dialog is dismissed before parsing, so no branch leaves it open. "[" is parsed as a
         // plain array, and "{" is routed by controller type. Anything else, an empty reply too,
         // shows the generic error.
-        if (aux.toString().equals("[")) {
+        if (firstChar.toString().equals("[")) {
             //The message obtained was a JsonArray
             try {
                 JSONArray jsonArrayResponse = new JSONArray(stringResponse);
@@ -197,7 +197,7 @@ public class LostDAO extends AbstractDao implements ILostDAO{
                         getAbstractController().getActivity().getResources().getString(R.string.inner_error_alert_dialog_message));
                 e.printStackTrace();
             }
-        } else if (aux.toString().equals("{")) {
+        } else if (firstChar.toString().equals("{")) {
             //The message obtained was a JsonObject
             try {
                 JSONObject jsonObjectResponse = new JSONObject(stringResponse);
@@ -218,8 +218,8 @@ public class LostDAO extends AbstractDao implements ILostDAO{
                 } else{
                     // Other controllers expect a single object under lost_key. Only a
                     // LostController acts on it in processJsonObjectResponse.
-                    JSONObject jsonObjectResponse1 = jsonObjectResponse.getJSONObject(getAbstractController().getActivity().getResources().getString(R.string.lost_key));
-                    processJsonObjectResponse(jsonObjectResponse1);
+                    JSONObject lostJsonObject = jsonObjectResponse.getJSONObject(getAbstractController().getActivity().getResources().getString(R.string.lost_key));
+                    processJsonObjectResponse(lostJsonObject);
                 }
             } catch (JSONException e) {
                 showErrorMessage(

@@ -44,10 +44,10 @@ public class NewDAO extends AbstractDao implements INewDAO {
         super.processRestFullResponse(stringResponse);
         getAbstractController().dismissProgressBar();
         //Get the first char of the String received
-        Character aux = stringResponse.isEmpty() ? ' ' : stringResponse.charAt(0);
+        Character firstChar = stringResponse.isEmpty() ? ' ' : stringResponse.charAt(0);
         // A malformed array reply shows can_not_obtain_news_message, while the other failure paths
         // use inner_error_alert_dialog_message, an empty reply too.
-        if (aux.toString().equals("[")) {
+        if (firstChar.toString().equals("[")) {
             //The message obtained was a JsonArray
             try {
                 JSONArray jsonArrayResponse = new JSONArray(stringResponse);
@@ -58,7 +58,7 @@ public class NewDAO extends AbstractDao implements INewDAO {
                         getAbstractController().getActivity().getResources().getString(R.string.can_not_obtain_news_message));
                 e.printStackTrace();
             }
-        } else if (aux.toString().equals("{")) {
+        } else if (firstChar.toString().equals("{")) {
             //The message obtained was a JsonObject
             try {
                 // In the object form, the news array must sit under news_key before it is passed

@@ -51,15 +51,15 @@ public class PetDAO extends AbstractDao {
         //Dismiss the progres dialog
         getAbstractController().dismissProgressDialog();
         //Get the first char of the String received
-        Character aux = stringResponse.isEmpty() ? ' ' : stringResponse.charAt(0);
-        if (aux.toString().equals("[")) {
+        Character firstChar = stringResponse.isEmpty() ? ' ' : stringResponse.charAt(0);
+        if (firstChar.toString().equals("[")) {
             //The message obtained was a JsonArray
             try {
                 JSONArray jsonArrayResponse = new JSONArray(stringResponse);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (aux.toString().equals("{")) {
+        } else if (firstChar.toString().equals("{")) {
             //The message obtained was a JsonObject
             try {
                 // Only a "{" reply is passed on; processJsonObjectResponse handles its own JSON

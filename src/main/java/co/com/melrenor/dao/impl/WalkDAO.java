@@ -267,8 +267,8 @@ public class WalkDAO extends AbstractDao implements IWalkDAO {
 					showErrorMessage(null,null);
 
 				} else {
-					WalkIndexController walIndexController = (WalkIndexController) getAbstractController();
-					walIndexController.ShowWalks();
+					WalkIndexController walkIndexController = (WalkIndexController) getAbstractController();
+					walkIndexController.ShowWalks();
 				}
 			}
 
@@ -374,35 +374,35 @@ public class WalkDAO extends AbstractDao implements IWalkDAO {
 				.getLogedUser().getObjectId());
 		couplePostParams.add(couplePostParam);
 
-		CouplePostParam couplePostParam2 = new CouplePostParam();
-		couplePostParam2.setKey(this.getAbstractController().getActivity()
+		couplePostParam = new CouplePostParam();
+		couplePostParam.setKey(this.getAbstractController().getActivity()
 				.getResources().getString(R.string.walk_id_key));
-		couplePostParam2.setParam(walkId);
-		couplePostParams.add(couplePostParam2);
+		couplePostParam.setParam(walkId);
+		couplePostParams.add(couplePostParam);
 
-		CouplePostParam couplePostParam3 = new CouplePostParam();
-		couplePostParam3.setKey(this.getAbstractController().getActivity()
+		couplePostParam = new CouplePostParam();
+		couplePostParam.setKey(this.getAbstractController().getActivity()
 				.getResources().getString(R.string.start_time_key));
-		couplePostParam3.setParam(startTime);
-		couplePostParams.add(couplePostParam3);
+		couplePostParam.setParam(startTime);
+		couplePostParams.add(couplePostParam);
 
-		CouplePostParam couplePostParam4 = new CouplePostParam();
-		couplePostParam4.setKey(this.getAbstractController().getActivity()
+		couplePostParam = new CouplePostParam();
+		couplePostParam.setKey(this.getAbstractController().getActivity()
 				.getResources().getString(R.string.start_description_key));
-		couplePostParam4.setParam(description);
-		couplePostParams.add(couplePostParam4);
+		couplePostParam.setParam(description);
+		couplePostParams.add(couplePostParam);
 		
-		CouplePostParam couplePostParam5 = new CouplePostParam();
-		couplePostParam5.setKey(this.getAbstractController().getActivity()
+		couplePostParam = new CouplePostParam();
+		couplePostParam.setKey(this.getAbstractController().getActivity()
 				.getResources().getString(R.string.delivery_person_name));
-		couplePostParam5.setParam(deliveryPersonName);
-		couplePostParams.add(couplePostParam5);
+		couplePostParam.setParam(deliveryPersonName);
+		couplePostParams.add(couplePostParam);
 		
-		CouplePostParam couplePostParam6 = new CouplePostParam();
+		couplePostParam = new CouplePostParam();
 		// The status is fixed to "progreso" for every start request, whatever the caller passes.
-		couplePostParam6.setKey("status");
-		couplePostParam6.setParam("progreso");
-		couplePostParams.add(couplePostParam6);
+		couplePostParam.setKey("status");
+		couplePostParam.setParam("progreso");
+		couplePostParams.add(couplePostParam);
 	
 
 		PostRestFul postRestFul = new PostRestFul(couplePostParams, this);

@@ -31,8 +31,8 @@ import co.com.melrenor.entities.factories.impl.FactoryUserOwner;
  */
 public class LostReportActivity extends ActionBarActivity {
 
-    private ImageView denounceLoss;
-    private ImageView button2;
+    private ImageView btnAddContactInfo;
+    private ImageView btnSendLostReport;
     private UserOwnerContactInfo userOwnerContactInfo;
     private LostController lostController;
     private EditText txtLastPlaceSeen;
@@ -120,33 +120,33 @@ public class LostReportActivity extends ActionBarActivity {
         txtLostCisrcustamce = ((EditText) findViewById(R.id.txt_lost_circustamce));
         txtLostDescription = ((EditText) findViewById(R.id.txt_lost_description));
         lostController = new LostController(this);
-        denounceLoss = (ImageView) findViewById(R.id.btn_add_contact_info);
-        button2 = (ImageView) findViewById(R.id.button2);
+        btnAddContactInfo = (ImageView) findViewById(R.id.btn_add_contact_info);
+        btnSendLostReport = (ImageView) findViewById(R.id.button2);
 
 
         // Both listeners return false so the buttons' click handlers still fire after the image
         // swap.
-        denounceLoss.setOnTouchListener(new View.OnTouchListener() {
+        btnAddContactInfo.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    denounceLoss.setImageDrawable(getResources().getDrawable(R.drawable.contac_info_normal));
+                    btnAddContactInfo.setImageDrawable(getResources().getDrawable(R.drawable.contac_info_normal));
                 } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    denounceLoss.setImageDrawable(getResources().getDrawable(R.drawable.contact_info_pressed));
+                    btnAddContactInfo.setImageDrawable(getResources().getDrawable(R.drawable.contact_info_pressed));
                 }
                 return false;
             }
         });
 
-        button2.setOnTouchListener(new View.OnTouchListener() {
+        btnSendLostReport.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    button2.setImageDrawable(getResources().getDrawable(R.drawable.send_btn));
+                    btnSendLostReport.setImageDrawable(getResources().getDrawable(R.drawable.send_btn));
                 } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    button2.setImageDrawable(getResources().getDrawable(R.drawable.send_pressed));
+                    btnSendLostReport.setImageDrawable(getResources().getDrawable(R.drawable.send_pressed));
                 }
                 return false;
             }

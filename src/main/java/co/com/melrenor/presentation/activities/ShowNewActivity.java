@@ -57,10 +57,10 @@ public class ShowNewActivity extends ActionBarActivity {
         // when none is cached does the controller fetch it by name.
         if(newItem.getImName() != null){
             if(newItem.getImage() != null){
-                Bitmap bpm = Util.getBitmapFromBase64(newItem.getImage());
+                Bitmap bitmap = Util.getBitmapFromBase64(newItem.getImage());
                 // If decoding gives no bitmap, the view keeps the image the layout gives it.
-                if(bpm != null)
-                    image.setImageBitmap(bpm);
+                if(bitmap != null)
+                    image.setImageBitmap(bitmap);
             }else
                 showNewController.getNewImage(image, newItem.getImName());
         }
@@ -75,8 +75,8 @@ public class ShowNewActivity extends ActionBarActivity {
         // Finds the matching entry in the shared news list through equals, so later screens can
         // reuse the encoded image. newItem must be in that list: indexOf returns -1 otherwise, and
         // get(-1) throws.
-        New aux = FactoryNews.getInstance().getNewList().get(FactoryNews.getInstance().getNewList().indexOf(newItem));
-        aux.setImage(Util.encodeBitMapToBase64(bitmap));
+        New listedNew = FactoryNews.getInstance().getNewList().get(FactoryNews.getInstance().getNewList().indexOf(newItem));
+        listedNew.setImage(Util.encodeBitMapToBase64(bitmap));
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

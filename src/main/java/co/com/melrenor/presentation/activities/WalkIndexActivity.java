@@ -55,8 +55,8 @@ public class WalkIndexActivity extends ActionBarActivity {
     public void ShowWalks(){
         // The GPS prompt does not block. The list below is shown whether or not GPS is on and
         // whatever button is pressed.
-        LocationManager alert = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if ( !alert.isProviderEnabled( LocationManager.GPS_PROVIDER )) {
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if ( !locationManager.isProviderEnabled( LocationManager.GPS_PROVIDER )) {
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("Debe Habilitar el GPS para usar la aplicación correctamente por favor pulse Aceptar, de lo contrario cancelar")
@@ -81,8 +81,8 @@ public class WalkIndexActivity extends ActionBarActivity {
 
                         }
                     });
-            final AlertDialog alert2 = builder.create();
-            alert2.show();
+            final AlertDialog alert = builder.create();
+            alert.show();
 
         }
 

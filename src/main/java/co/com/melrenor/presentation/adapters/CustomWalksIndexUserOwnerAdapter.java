@@ -50,10 +50,8 @@ public class CustomWalksIndexUserOwnerAdapter extends BaseAdapter{
             viewHolder = new ViewHolder();
             viewHolder.setTxtGuardian((TextView)view.findViewById(R.id.txt_guardian_name));
             viewHolder.setTxtStartTime((TextView)view.findViewById(R.id.txt_start_time));
-            // Despite its name, txtDeliveryPersonName is bound to txt_reciver_person_name and is
-            // filled with getPersonReceivingName(). The delivering person's name goes into
-            // txtGuardian.
-            viewHolder.setTxtDeliveryPersonName((TextView)view.findViewById(R.id.txt_reciver_person_name));
+            // The delivering person's name goes into txtGuardian.
+            viewHolder.setTxtPersonReceivingName((TextView)view.findViewById(R.id.txt_reciver_person_name));
             viewHolder.setTxtEndTime((TextView)view.findViewById(R.id.txt_end_time));
             view.setTag(viewHolder);
         }else{
@@ -64,7 +62,7 @@ public class CustomWalksIndexUserOwnerAdapter extends BaseAdapter{
         // as empty.
         viewHolder.getTxtStartTime().setText(walk.getStartTime());
         viewHolder.getTxtGuardian().setText(walk.getDeliveryPersonName());
-        viewHolder.getTxtDeliveryPersonName().setText(walk.getPersonReceivingName());
+        viewHolder.getTxtPersonReceivingName().setText(walk.getPersonReceivingName());
         viewHolder.getTxtEndTime().setText(walk.getEndTime());
         return view;
     }
@@ -78,7 +76,7 @@ public class CustomWalksIndexUserOwnerAdapter extends BaseAdapter{
 
         private TextView txtStartTime;
 
-        private TextView txtDeliveryPersonName;
+        private TextView txtPersonReceivingName;
 
         private TextView txtEndTime;
 
@@ -98,12 +96,12 @@ public class CustomWalksIndexUserOwnerAdapter extends BaseAdapter{
             this.txtStartTime = txtStartTime;
         }
 
-        public TextView getTxtDeliveryPersonName() {
-            return txtDeliveryPersonName;
+        public TextView getTxtPersonReceivingName() {
+            return txtPersonReceivingName;
         }
 
-        public void setTxtDeliveryPersonName(TextView txtDeliveryPersonName) {
-            this.txtDeliveryPersonName = txtDeliveryPersonName;
+        public void setTxtPersonReceivingName(TextView txtPersonReceivingName) {
+            this.txtPersonReceivingName = txtPersonReceivingName;
         }
 
         public TextView getTxtEndTime() {

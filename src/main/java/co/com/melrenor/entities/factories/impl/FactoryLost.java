@@ -73,39 +73,39 @@ public class FactoryLost implements IFactoryLost {
 
                 // Contact fields are optional. Each has its own try so that one absent field
                 // leaves only that value unset, without dropping the others or the entry.
-                UserOwnerContactInfo userDeclearanger = new UserOwnerContactInfo();
+                UserOwnerContactInfo userOwnerContactInfo = new UserOwnerContactInfo();
                 try{
-                    userDeclearanger.setUserOwnerEmail(jsonObject.getString(context.getResources()
+                    userOwnerContactInfo.setUserOwnerEmail(jsonObject.getString(context.getResources()
                             .getString(R.string.user_owner_email_key)));
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
                 try{
-                    userDeclearanger.setUserOwnerAddress(jsonObject.getString(context.getResources()
+                    userOwnerContactInfo.setUserOwnerAddress(jsonObject.getString(context.getResources()
                             .getString(R.string.address_key)));
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
                 try{
-                    userDeclearanger.setUserOwnerPhonenumber(jsonObject.getString(context.getResources()
+                    userOwnerContactInfo.setUserOwnerPhonenumber(jsonObject.getString(context.getResources()
                             .getString(R.string.user_owner_phone_number_key)));
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
                 try{
-                    userDeclearanger.setUserOwnerMobile(jsonObject.getString(context.getResources()
+                    userOwnerContactInfo.setUserOwnerMobile(jsonObject.getString(context.getResources()
                             .getString(R.string.user_owner_mobile_key)));
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
                 try{
-                    userDeclearanger.setUserOwnerFullname(jsonObject.getString(context.getResources()
+                    userOwnerContactInfo.setUserOwnerFullname(jsonObject.getString(context.getResources()
                             .getString(R.string.user_owner_name_key)));
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
 
-                miLostPet.setUserOwnerContactInfo(userDeclearanger);
+                miLostPet.setUserOwnerContactInfo(userOwnerContactInfo);
 
                 lostList.add(miLostPet);
             }
