@@ -10,6 +10,6 @@ import android.widget.ProgressBar;
  */
 public interface IImageDAO {
 
-    void getImageFromURL(ImageView imageView, ProgressBar progressBar, String URL);
+    void getImageFromURL(ImageView imageView, ProgressBar progressBar, String url);
     void imageLoadSuccessFull(Bitmap bitmap);
 }

@@ -6,17 +6,17 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Declares listing lost pets and registering a denounce at an address, plus handlers for object,
- * array and raw-string responses and error display.
+ * Declares listing lost pets and registering a denounce for the logged user, plus handlers for
+ * object, array and raw-string responses and error display.
  */
 public interface ILostDAO {
     void getPetsLostFromRestFull();
-    void getRegisterDenounce(String address);
-    void registerDenounce(String address, Lost lost);
+    void getRegisterDenounce(String userLoggedId);
+    void registerDenounce(String userLoggedId, Lost lost);
     void processJsonObjectResponse(JSONObject jsonObject);
 
     void processRestFullResponse(String apiResponse);
     void processJsonArrayResponse(JSONArray apiResponse);
-    void showErrorMessage(String address, String mensaje);
+    void showErrorMessage(String title, String message);
 
 }
