@@ -36,9 +36,9 @@ public class StartWalkController extends AbstractController{
         int i = 0;
         if(FactoryWalk.getInstance().getWalksInProgress() != null && FactoryWalk.getInstance().getWalksInProgress().size() != 0){
             for (Walk w : FactoryWalk.getInstance().getWalksInProgress()) {
-                walks = walks += w.getObjectId();
+                walks += w.getObjectId();
                 if(++i != 0 && i !=FactoryWalk.getInstance().getWalksInProgress().size()){
-                    walks = walks += ",";
+                    walks += ",";
                 }
             }
             List<CouplePostParam> couplePostParamList = new ArrayList<CouplePostParam>();

@@ -37,8 +37,7 @@ public class ImageDAO extends AbstractDao implements IImageDAO {
         // dropped.
         if (getAbstractController() instanceof ShowNewController){
             //Image loaded sucessfull and notify to show news controller
-            ShowNewController controller = (ShowNewController) getAbstractController();
-            controller.imageLoaded(bmp);
+            getAbstractController().imageLoaded(bmp);
         }
     }
 }

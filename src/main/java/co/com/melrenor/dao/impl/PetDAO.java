@@ -55,7 +55,7 @@ public class PetDAO extends AbstractDao {
         if (firstChar.toString().equals("[")) {
             //The message obtained was a JsonArray
             try {
-                JSONArray jsonArrayResponse = new JSONArray(stringResponse);
+                new JSONArray(stringResponse);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

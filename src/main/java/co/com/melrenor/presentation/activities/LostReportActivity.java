@@ -84,7 +84,6 @@ public class LostReportActivity extends ActionBarActivity {
         builderSingle.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String strName = arrayAdapter.getItem(which);
                 // The adapter was filled in getPetList() order, so the clicked index maps straight
                 // to the same pet.
                 pet = FactoryUserOwner.getInstance().getLoggedUser().getPetList().get(which);

@@ -39,7 +39,6 @@ public class FactoryBanner {
         try {
             for(int i=0;i<response.length();i++){
 
-                JSONObject json = response.getJSONObject(i);
                 Banner banner = new Banner();
                 JSONObject jsonObject = response.getJSONObject(i);
                 JSONObject bannerImageJsonObject = jsonObject.getJSONObject(context.getResources().getString(R.string.banner_image_key));

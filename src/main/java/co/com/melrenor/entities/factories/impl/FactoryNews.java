@@ -47,8 +47,7 @@ public class FactoryNews implements IFactoryNews {
                     e.printStackTrace();
                 }
                 try{
-                    String imName;
-                    imName = jsonObject.getString(context.getResources().getString(R.string.im_name_jey));
+                    String imName = jsonObject.getString(context.getResources().getString(R.string.im_name_jey));
                     if(imName != null){
                         miNew.setImName(imName);
                     }
