@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J6: the owner's lost pets list and a report's details; J7: changing the status of a report.
+ * The owner's lost pets list and a report's details; changing the status of a report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LostPetsTest {

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J8: an owner reports a lost pet with a picked date and chosen contacts; it then shows in the list.
+ * An owner reports a lost pet with a picked date and chosen contacts; it then shows in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LostReportTest {

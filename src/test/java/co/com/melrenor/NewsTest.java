@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J2: the news screen lists the backend's news, then loads the banners' images.
+ * The news screen lists the backend's news, then loads the banners' images.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J4: an owner logs in with the backend's credentials.
+ * An owner logs in with the backend's credentials.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerLoginTest {

@@ -30,7 +30,7 @@ import java.time.Period;
 import java.util.Base64;
 
 /**
- * J9: the owner's pet profile shows the chosen pet, and a picked photo is stored on the backend.
+ * The owner's pet profile shows the chosen pet, and a picked photo is stored on the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -24,7 +24,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * J3: a tapped news item opens ShowNewActivity with its data and its image, fetched from the
+ * A tapped news item opens ShowNewActivity with its data and its image, fetched from the
  * backend and kept as Base64 on the FactoryNews entry.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J5: an owner signs up from the owner's log-in screen.
+ * An owner signs up from the owner's log-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {

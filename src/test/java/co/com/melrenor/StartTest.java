@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J1: the launcher screen's three buttons open their screens.
+ * The launcher screen's three buttons open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

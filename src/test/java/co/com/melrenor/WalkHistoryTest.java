@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J10 and J11: an owner's pet profile opens the pet's walk history and the map of its walk in
+ * An owner's pet profile opens the pet's walk history and the map of its walk in
  * progress, both drawn from the backend's walks.
  */
 @RunWith(RobolectricTestRunner.class)

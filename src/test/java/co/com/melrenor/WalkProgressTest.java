@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J15, J16, J17: jgomez starts wk3 (Luna's walk), its steps come from the GPS, and he ends it.
+ * jgomez starts wk3 (Luna's walk), its steps come from the GPS, and he ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalkProgressTest {
@@ -50,7 +50,7 @@ public class WalkProgressTest {
         AppRunner.reset();
     }
 
-    /** J15's path up to the start button, filled in; returns StartWalkActivity. */
+    /** The walk's path up to the start button, filled in; returns StartWalkActivity. */
     private static Activity openStartWk3() {
         Activity walk = AppRunner.openWalk(AppRunner.walkerWalks("jgomez", "Paseo2024"), "wk3");
         Activity start = AppRunner.next(AppRunner.clickOn(walk, R.id.btnStartWalk));

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J12: a walker logs in with the backend's credentials.
+ * A walker logs in with the backend's credentials.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalkerLoginTest {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J13, J14: a walker's walks, one walk's screen and its status change; a walk not the walker's is refused.
+ * A walker's walks, one walk's screen and its status change; a walk not the walker's is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalkerWalksTest {
