@@ -43,11 +43,11 @@ public class ImageService extends AsyncTask<String, Void, Boolean> {
     private String bannerURL;
 
     /**
-     * @param ImageView the ImageView to display the image obtained from <strong>URL</strong>
+     * @param imageView the ImageView to display the image obtained from <strong>URL</strong>
      * @param abstractDao the dao; if required
      */
-    public ImageService(ImageView ImageView, ProgressBar progressBar,AbstractDao abstractDao){
-        this.imageView = ImageView;
+    public ImageService(ImageView imageView, ProgressBar progressBar,AbstractDao abstractDao){
+        this.imageView = imageView;
         this.progressBar = progressBar;
         this.abstractDao = abstractDao;
     }
