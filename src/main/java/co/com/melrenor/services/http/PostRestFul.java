@@ -125,28 +125,17 @@ public class PostRestFul extends AsyncTask<String, String, Boolean>{
     }
 
     /**
-     * Runs on the UI thread, so the DAO callbacks may touch views. Dispatch is by the first
-     * matching instanceof, so a DAO type that no branch names gets no callback.
+     * Runs on the UI thread, so the DAO callbacks may touch views. Only the DAO types named here
+     * get a callback.
      */
     @Override
     protected void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
         if(aBoolean) {
-            if(getAbstractDao() instanceof UserWalkerDAO){
-                getAbstractDao().processRestFullResponse(stringRes);
-            }else if(getAbstractDao() instanceof UserOwnerDAO){
-                getAbstractDao().processRestFullResponse(stringRes);
-            }else if(getAbstractDao() instanceof NewDAO){
-                getAbstractDao().processRestFullResponse(stringRes);
-            }else if(getAbstractDao() instanceof LostDAO){
-                getAbstractDao().processRestFullResponse(stringRes);
-            }else if(getAbstractDao() instanceof WalkDAO){
-                getAbstractDao().processRestFullResponse(stringRes);
-            }else if(getAbstractDao() instanceof StatusDAO){
-                getAbstractDao().processRestFullResponse(stringRes);
-            }else if(getAbstractDao() instanceof PetDAO) {
-                getAbstractDao().processRestFullResponse(stringRes);
-            }else if(getAbstractDao() instanceof BannerDAO){
+            if(getAbstractDao() instanceof UserWalkerDAO || getAbstractDao() instanceof UserOwnerDAO
+                    || getAbstractDao() instanceof NewDAO || getAbstractDao() instanceof LostDAO
+                    || getAbstractDao() instanceof WalkDAO || getAbstractDao() instanceof StatusDAO
+                    || getAbstractDao() instanceof PetDAO || getAbstractDao() instanceof BannerDAO){
                 getAbstractDao().processRestFullResponse(stringRes);
             }
         }else{
@@ -157,22 +146,11 @@ public class PostRestFul extends AsyncTask<String, String, Boolean>{
             }catch (Exception ex){
 
             }
-            if(getAbstractDao() instanceof UserOwnerDAO){
-                // Both arguments are passed as null for every DAO type.
-                getAbstractDao().showErrorMessage(null, null);
-            }else if(getAbstractDao() instanceof NewDAO){
-                getAbstractDao().showErrorMessage(null, null);
-            }else if(getAbstractDao() instanceof UserWalkerDAO){
-                getAbstractDao().showErrorMessage(null, null);
-            }
-            else if(getAbstractDao() instanceof LostDAO){
-                getAbstractDao().showErrorMessage(null, null);
-            }
-            else if(getAbstractDao() instanceof WalkDAO){
-                getAbstractDao().showErrorMessage(null, null);
-            }else if(getAbstractDao() instanceof StatusDAO){
-                getAbstractDao().showErrorMessage(null, null);
-            }else if(getAbstractDao() instanceof PetDAO) {
+            // Both arguments are passed as null for every DAO type. BannerDAO is not told.
+            if(getAbstractDao() instanceof UserOwnerDAO || getAbstractDao() instanceof NewDAO
+                    || getAbstractDao() instanceof UserWalkerDAO || getAbstractDao() instanceof LostDAO
+                    || getAbstractDao() instanceof WalkDAO || getAbstractDao() instanceof StatusDAO
+                    || getAbstractDao() instanceof PetDAO){
                 getAbstractDao().showErrorMessage(null, null);
             }
         }
